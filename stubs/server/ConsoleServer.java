@@ -48,7 +48,6 @@ public class ConsoleServer implements Server, PluginManager, CommandSender {
 
     public static void main(String[] args) throws Exception {
         ConsoleServer server = new ConsoleServer(new File("plugins"));
-        System.out.println("Enabled " + server.description.get("name") + "; type stop to end");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
             System.out.print(server.dispatch(line));
@@ -61,14 +60,13 @@ public class ConsoleServer implements Server, PluginManager, CommandSender {
         output.setLength(0);
         String[] words = line.trim().split("\\s+");
         String name = words[0].replaceFirst("^/", "").toLowerCase();
-        @SuppressWarnings("unchecked")
-        Map<String, Map<String, Object>> commands = (Map<String, Map<String, Object>>) description.get("commands");
+        Map<?, ?> commands = (Map<?, ?>) description.get("commands");
         try {
             if (name.equals("break")) {
                 breakBlock(words);
             } else if (commands != null && commands.containsKey(name)) {
                 if (!plugin.onCommand(this, new Command() { }, name, Arrays.copyOfRange(words, 1, words.length))) {
-                    sendMessage(String.valueOf(commands.get(name).get("usage")).replace("<command>", name));
+                    sendMessage(String.valueOf(((Map<?, ?>) commands.get(name)).get("usage")).replace("<command>", name));
                 }
             } else if (!name.isEmpty()) {
                 sendMessage("Unknown command: " + name);
@@ -110,8 +108,7 @@ public class ConsoleServer implements Server, PluginManager, CommandSender {
                     try {
                         method.invoke(listener, event);
                     } catch (ReflectiveOperationException e) {
-                        sendMessage("Could not pass " + event.getClass().getSimpleName() + " to "
-                                + description.get("name") + ": " + (e.getCause() == null ? e : e.getCause()));
+                        sendMessage("Could not pass event: " + (e.getCause() == null ? e : e.getCause()));
                     }
                 }
             }

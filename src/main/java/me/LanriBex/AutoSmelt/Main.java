@@ -91,10 +91,10 @@ public class Main extends JavaPlugin implements Listener {
                             // addItem returns whatever does not fit; that remainder is not used
                             // here, so a full inventory receives no ingots.
                             p.getInventory().addItem(iron);
-                            int expiron = getConfig().getInt("EXP_IRON_AMOUNT");
-                            // The fortune branches give EXP_IRON_AMOUNT without checking
-                            // EXP_FROM_IRON.
-                            p.giveExp(expiron);
+                            if(getConfig().getBoolean("EXP_FROM_IRON")) {
+                                int expiron = getConfig().getInt("EXP_IRON_AMOUNT");
+                                p.giveExp(expiron);
+                            }
                             // a roll of zero still yields one ingot
                             if(int_random == 0) {
                                 p.getInventory().addItem(new ItemStack(Material.IRON_INGOT));
@@ -110,8 +110,10 @@ public class Main extends JavaPlugin implements Listener {
                             ItemStack iron = new ItemStack(Material.IRON_INGOT);
                             iron.setAmount(int_random);
                             p.getInventory().addItem(iron);
-                            int expiron = getConfig().getInt("EXP_IRON_AMOUNT");
-                            p.giveExp(expiron);
+                            if(getConfig().getBoolean("EXP_FROM_IRON")) {
+                                int expiron = getConfig().getInt("EXP_IRON_AMOUNT");
+                                p.giveExp(expiron);
+                            }
                             if(int_random == 0) {
                                 p.getInventory().addItem(new ItemStack(Material.IRON_INGOT));
                             }
@@ -126,8 +128,10 @@ public class Main extends JavaPlugin implements Listener {
                             ItemStack iron = new ItemStack(Material.IRON_INGOT);
                             iron.setAmount(int_random);
                             p.getInventory().addItem(iron);
-                            int expiron = getConfig().getInt("EXP_IRON_AMOUNT");
-                            p.giveExp(expiron);
+                            if(getConfig().getBoolean("EXP_FROM_IRON")) {
+                                int expiron = getConfig().getInt("EXP_IRON_AMOUNT");
+                                p.giveExp(expiron);
+                            }
                             if(int_random == 0) {
                                 p.getInventory().addItem(new ItemStack(Material.IRON_INGOT));
                             }
@@ -181,9 +185,10 @@ public class Main extends JavaPlugin implements Listener {
                             ItemStack gold = new ItemStack(Material.GOLD_INGOT);
                             gold.setAmount(int_random);
                             p.getInventory().addItem(gold);
-                            int expgold = getConfig().getInt("EXP_GOLD_AMOUNT");
-                            // Like iron, the fortune branches ignore EXP_FROM_GOLD.
-                            p.giveExp(expgold);
+                            if(getConfig().getBoolean("EXP_FROM_GOLD")) {
+                                int expgold = getConfig().getInt("EXP_GOLD_AMOUNT");
+                                p.giveExp(expgold);
+                            }
                             if(int_random == 0) {
                                 p.getInventory().addItem(new ItemStack(Material.GOLD_INGOT));
                             }
@@ -197,8 +202,10 @@ public class Main extends JavaPlugin implements Listener {
                             ItemStack gold = new ItemStack(Material.GOLD_INGOT);
                             gold.setAmount(int_random);
                             p.getInventory().addItem(gold);
-                            int expgold = getConfig().getInt("EXP_GOLD_AMOUNT");
-                            p.giveExp(expgold);
+                            if(getConfig().getBoolean("EXP_FROM_GOLD")) {
+                                int expgold = getConfig().getInt("EXP_GOLD_AMOUNT");
+                                p.giveExp(expgold);
+                            }
                             if(int_random == 0) {
                                 p.getInventory().addItem(new ItemStack(Material.GOLD_INGOT));
                             }
@@ -213,8 +220,10 @@ public class Main extends JavaPlugin implements Listener {
                             ItemStack gold = new ItemStack(Material.GOLD_INGOT);
                             gold.setAmount(int_random);
                             p.getInventory().addItem(gold);
-                            int expgold = getConfig().getInt("EXP_GOLD_AMOUNT");
-                            p.giveExp(expgold);
+                            if(getConfig().getBoolean("EXP_FROM_GOLD")) {
+                                int expgold = getConfig().getInt("EXP_GOLD_AMOUNT");
+                                p.giveExp(expgold);
+                            }
                             if(int_random == 0) {
                                 p.getInventory().addItem(new ItemStack(Material.GOLD_INGOT));
                             }
