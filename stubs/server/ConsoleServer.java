@@ -13,12 +13,15 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
@@ -32,7 +35,7 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
-public class ConsoleServer implements Server, PluginManager, CommandSender {
+public class ConsoleServer implements Server, PluginManager, CommandSender, World {
     private final Map<String, Object> description;
     private final JavaPlugin plugin;
     private final List<Listener> listeners = new ArrayList<>();
@@ -60,14 +63,11 @@ public class ConsoleServer implements Server, PluginManager, CommandSender {
         output.setLength(0);
         String[] words = line.trim().split("\\s+");
         String name = words[0].replaceFirst("^/", "").toLowerCase();
-        Map<?, ?> commands = (Map<?, ?>) description.get("commands");
         try {
             if (name.equals("break")) {
                 breakBlock(words);
-            } else if (commands != null && commands.containsKey(name)) {
-                if (!plugin.onCommand(this, new Command() { }, name, Arrays.copyOfRange(words, 1, words.length))) {
-                    sendMessage(String.valueOf(((Map<?, ?>) commands.get(name)).get("usage")).replace("<command>", name));
-                }
+            } else if (((Map<?, ?>) description.get("commands")).containsKey(name)) {
+                plugin.onCommand(this, new Command() { }, name, Arrays.copyOfRange(words, 1, words.length));
             } else if (!name.isEmpty()) {
                 sendMessage("Unknown command: " + name);
             }
@@ -87,6 +87,7 @@ public class ConsoleServer implements Server, PluginManager, CommandSender {
         StandInPlayer player = new StandInPlayer(tool, Arrays.asList(words).subList(4, words.length));
         StandInBlock block = new StandInBlock(Material.valueOf(words[1]));
         BlockBreakEvent event = new BlockBreakEvent(block, player);
+        event.setCancelled(player.permissions.contains("protected"));
         callEvent(event);
         sendMessage("cancelled=" + event.isCancelled() + " block=" + block.type + " items=" + player.items
                 + " exp=" + player.exp + " messages=" + player.messages);
@@ -104,7 +105,8 @@ public class ConsoleServer implements Server, PluginManager, CommandSender {
         for (Listener listener : listeners) {
             for (Method method : listener.getClass().getMethods()) {
                 if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
-                        && method.getParameterTypes()[0].isInstance(event)) {
+                        && method.getParameterTypes()[0].isInstance(event) && !(method.getAnnotation(EventHandler.class)
+                        .ignoreCancelled() && ((BlockBreakEvent) event).isCancelled())) {
                     try {
                         method.invoke(listener, event);
                     } catch (ReflectiveOperationException e) {
@@ -119,7 +121,12 @@ public class ConsoleServer implements Server, PluginManager, CommandSender {
         output.append(message).append('\n');
     }
 
-    private static class StandInPlayer implements Player, PlayerInventory {
+    public Item dropItemNaturally(Location location, ItemStack item) {
+        sendMessage("dropped " + item.getType() + "=" + item.getAmount());
+        return null;
+    }
+
+    private class StandInPlayer implements Player, PlayerInventory {
         private final ItemStack tool;
         private final List<String> permissions;
         private final Map<Material, Integer> items = new EnumMap<>(Material.class);
@@ -152,10 +159,23 @@ public class ConsoleServer implements Server, PluginManager, CommandSender {
         }
 
         public HashMap<Integer, ItemStack> addItem(ItemStack... added) {
+            HashMap<Integer, ItemStack> left = new HashMap<>();
             for (ItemStack item : added) {
-                items.merge(item.getType(), item.getAmount(), Integer::sum);
+                if (permissions.contains("full")) {
+                    left.put(left.size(), item);
+                } else {
+                    items.merge(item.getType(), item.getAmount(), Integer::sum);
+                }
             }
-            return new HashMap<>();
+            return left;
+        }
+
+        public World getWorld() {
+            return ConsoleServer.this;
+        }
+
+        public Location getLocation() {
+            return null;
         }
 
         public void giveExp(int amount) {

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API that a Minecraft server supplies.
 package org.bukkit.entity;
 
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.MainHand;
@@ -16,4 +18,8 @@ public interface Player extends CommandSender {
     ItemStack getItemInHand();
 
     void giveExp(int amount);
+
+    World getWorld();
+
+    Location getLocation();
 }

@@ -60,7 +60,14 @@ public class Main extends JavaPlugin implements Listener {
             Material.GOLDEN_PICKAXE, Material.DIAMOND_PICKAXE });
 
 
-    @EventHandler
+    // What does not fit in the inventory drops at the player's feet.
+    private void give(Player p, ItemStack item) {
+        for (ItemStack left : p.getInventory().addItem(item).values()) {
+            p.getWorld().dropItemNaturally(p.getLocation(), left);
+        }
+    }
+
+    @EventHandler(ignoreCancelled = true)
     public void onBreak(BlockBreakEvent e) {
         Player p = e.getPlayer();
         Block b = e.getBlock();
@@ -88,16 +95,14 @@ public class Main extends JavaPlugin implements Listener {
                             int int_random = rand.nextInt(upperbound);
                             ItemStack iron = new ItemStack(Material.IRON_INGOT);
                             iron.setAmount(int_random);
-                            // addItem returns whatever does not fit; that remainder is not used
-                            // here, so a full inventory receives no ingots.
-                            p.getInventory().addItem(iron);
+                            give(p, iron);
                             if(getConfig().getBoolean("EXP_FROM_IRON")) {
                                 int expiron = getConfig().getInt("EXP_IRON_AMOUNT");
                                 p.giveExp(expiron);
                             }
                             // a roll of zero still yields one ingot
                             if(int_random == 0) {
-                                p.getInventory().addItem(new ItemStack(Material.IRON_INGOT));
+                                give(p, new ItemStack(Material.IRON_INGOT));
                             }
 
                             return;
@@ -109,13 +114,13 @@ public class Main extends JavaPlugin implements Listener {
                             int int_random = rand.nextInt(upperbound);
                             ItemStack iron = new ItemStack(Material.IRON_INGOT);
                             iron.setAmount(int_random);
-                            p.getInventory().addItem(iron);
+                            give(p, iron);
                             if(getConfig().getBoolean("EXP_FROM_IRON")) {
                                 int expiron = getConfig().getInt("EXP_IRON_AMOUNT");
                                 p.giveExp(expiron);
                             }
                             if(int_random == 0) {
-                                p.getInventory().addItem(new ItemStack(Material.IRON_INGOT));
+                                give(p, new ItemStack(Material.IRON_INGOT));
                             }
 
                             return;
@@ -127,13 +132,13 @@ public class Main extends JavaPlugin implements Listener {
                             int int_random = rand.nextInt(upperbound);
                             ItemStack iron = new ItemStack(Material.IRON_INGOT);
                             iron.setAmount(int_random);
-                            p.getInventory().addItem(iron);
+                            give(p, iron);
                             if(getConfig().getBoolean("EXP_FROM_IRON")) {
                                 int expiron = getConfig().getInt("EXP_IRON_AMOUNT");
                                 p.giveExp(expiron);
                             }
                             if(int_random == 0) {
-                                p.getInventory().addItem(new ItemStack(Material.IRON_INGOT));
+                                give(p, new ItemStack(Material.IRON_INGOT));
                             }
 
                             return;
@@ -142,7 +147,7 @@ public class Main extends JavaPlugin implements Listener {
                             // fortune.
                             b.setType(Material.AIR);
                             e.setCancelled(true);
-                            p.getInventory().addItem(new ItemStack(Material.IRON_INGOT));
+                            give(p, new ItemStack(Material.IRON_INGOT));
                             p.sendMessage(ChatColor.RED + "Please use fortune level 1-3 as higher will not work!");
                             if(getConfig().getBoolean("EXP_FROM_IRON")) {
                                 int expiron = getConfig().getInt("EXP_IRON_AMOUNT");
@@ -155,7 +160,7 @@ public class Main extends JavaPlugin implements Listener {
                     // then sees air and does nothing.
                     b.setType(Material.AIR);
                     e.setCancelled(true);
-                    p.getInventory().addItem(new ItemStack(Material.IRON_INGOT));
+                    give(p, new ItemStack(Material.IRON_INGOT));
                     if(getConfig().getBoolean("EXP_FROM_IRON")){
                         int expiron = getConfig().getInt("EXP_IRON_AMOUNT");
                         p.giveExp(expiron);
@@ -184,13 +189,13 @@ public class Main extends JavaPlugin implements Listener {
                             int int_random = rand.nextInt(upperbound);
                             ItemStack gold = new ItemStack(Material.GOLD_INGOT);
                             gold.setAmount(int_random);
-                            p.getInventory().addItem(gold);
+                            give(p, gold);
                             if(getConfig().getBoolean("EXP_FROM_GOLD")) {
                                 int expgold = getConfig().getInt("EXP_GOLD_AMOUNT");
                                 p.giveExp(expgold);
                             }
                             if(int_random == 0) {
-                                p.getInventory().addItem(new ItemStack(Material.GOLD_INGOT));
+                                give(p, new ItemStack(Material.GOLD_INGOT));
                             }
                             return;
                         } else if (p.getItemInHand().getEnchantmentLevel(Enchantment.LOOT_BONUS_BLOCKS) == 2) {
@@ -201,13 +206,13 @@ public class Main extends JavaPlugin implements Listener {
                             int int_random = rand.nextInt(upperbound);
                             ItemStack gold = new ItemStack(Material.GOLD_INGOT);
                             gold.setAmount(int_random);
-                            p.getInventory().addItem(gold);
+                            give(p, gold);
                             if(getConfig().getBoolean("EXP_FROM_GOLD")) {
                                 int expgold = getConfig().getInt("EXP_GOLD_AMOUNT");
                                 p.giveExp(expgold);
                             }
                             if(int_random == 0) {
-                                p.getInventory().addItem(new ItemStack(Material.GOLD_INGOT));
+                                give(p, new ItemStack(Material.GOLD_INGOT));
                             }
 
                             return;
@@ -219,20 +224,20 @@ public class Main extends JavaPlugin implements Listener {
                             int int_random = rand.nextInt(upperbound);
                             ItemStack gold = new ItemStack(Material.GOLD_INGOT);
                             gold.setAmount(int_random);
-                            p.getInventory().addItem(gold);
+                            give(p, gold);
                             if(getConfig().getBoolean("EXP_FROM_GOLD")) {
                                 int expgold = getConfig().getInt("EXP_GOLD_AMOUNT");
                                 p.giveExp(expgold);
                             }
                             if(int_random == 0) {
-                                p.getInventory().addItem(new ItemStack(Material.GOLD_INGOT));
+                                give(p, new ItemStack(Material.GOLD_INGOT));
                             }
 
                             return;
                         } else {
                             b.setType(Material.AIR);
                             e.setCancelled(true);
-                            p.getInventory().addItem(new ItemStack(Material.GOLD_INGOT));
+                            give(p, new ItemStack(Material.GOLD_INGOT));
                             p.sendMessage(ChatColor.RED + "Please use fortune level 1-3 as higher will not work!");
                             if(getConfig().getBoolean("EXP_FROM_GOLD")) {
                                 int expgold = getConfig().getInt("EXP_GOLD_AMOUNT");
@@ -245,7 +250,7 @@ public class Main extends JavaPlugin implements Listener {
                     // method here is the same as returning.
                     b.setType(Material.AIR);
                     e.setCancelled(true);
-                    p.getInventory().addItem(new ItemStack(Material.GOLD_INGOT));
+                    give(p, new ItemStack(Material.GOLD_INGOT));
                     if(getConfig().getBoolean("EXP_FROM_GOLD")){
                         int expgold = getConfig().getInt("EXP_GOLD_AMOUNT");
                         p.giveExp(expgold);

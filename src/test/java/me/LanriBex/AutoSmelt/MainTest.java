@@ -59,6 +59,8 @@ class MainTest {
     void goldOreIsSmelted() throws Exception {
         assertEquals("cancelled=true block=AIR items={GOLD_INGOT=1} exp=3 messages=[]\n",
                 new ConsoleServer(plugins).dispatch("break GOLD_ORE GOLDEN_PICKAXE 0 autosmelt.gold"));
+        assertEquals("dropped GOLD_INGOT=1\ncancelled=true block=AIR items={} exp=3 messages=[]\n",
+                new ConsoleServer(plugins).dispatch("break GOLD_ORE GOLDEN_PICKAXE 0 autosmelt.gold full"));
     }
 
     @Test
@@ -102,6 +104,7 @@ class MainTest {
         ConsoleServer server = new ConsoleServer(plugins);
         assertEquals("cancelled=false block=IRON_ORE" + LEFT_ALONE, server.dispatch("break IRON_ORE IRON_PICKAXE 0"));
         assertEquals("cancelled=false block=IRON_ORE" + LEFT_ALONE, server.dispatch("break IRON_ORE IRON_PICKAXE 0 autosmelt.gold"));
+        assertEquals("cancelled=true block=IRON_ORE" + LEFT_ALONE, server.dispatch("break IRON_ORE IRON_PICKAXE 0 autosmelt.iron protected"));
         assertEquals("cancelled=false block=GOLD_ORE" + LEFT_ALONE, server.dispatch("break GOLD_ORE STONE_PICKAXE 0 autosmelt.gold"));
         writeConfig(bundledConfig().replace("GOLD_ORE_ENABLED: true", "GOLD_ORE_ENABLED: false"));
         server.dispatch("autosmelt");
